@@ -1,0 +1,20 @@
+package cn.ralvotor.ad.action;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.util.Map;
+
+public class SmsAction implements ActionHandler {
+	private Context cxt;
+	@Override
+	public void perform(Map args, Context cxt2, View sender) {
+		cxt = cxt2;
+		Uri uri = Uri.parse("smsto:" + (String) args.get("msisdn"));
+		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+		intent.putExtra("sms_body", (String) args.get("msg"));
+		cxt.startActivity(intent);
+	}
+}

@@ -1,0 +1,30 @@
+package com.ralbenia.ad.sdk;
+
+import android.view.animation.Animation;
+
+/**
+ * Once the outgoing slide animation ends, removal of that ad is posted to the view's queue instead
+ * of being done inside the animation callback.
+ */
+final class RemoveAdListener implements Animation.AnimationListener {
+    final AdViewController controller;
+    final AdContentView ad;
+
+    RemoveAdListener(AdViewController controller, AdContentView ad) {
+        this.controller = controller;
+        this.ad = ad;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this.controller.listener.post(new RemoveAdTask(this));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

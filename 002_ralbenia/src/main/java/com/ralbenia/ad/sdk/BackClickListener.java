@@ -1,0 +1,60 @@
+package com.ralbenia.ad.sdk;
+
+import android.view.View;
+import android.webkit.WebView;
+
+/**
+ * Goes back one page in the WebView history and then re-syncs both navigation buttons right away,
+ * without waiting for the next page callback.
+ */
+final class BackClickListener implements View.OnClickListener {
+	private BrowserDialog browser;
+
+	BackClickListener(BrowserDialog browser) {
+		this.browser = browser;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Any load in progress is stopped before going back.
+		if (browser.loading) {
+			browser.webView.stopLoading();
+		}
+
+		browser.webView.goBack();
+
+		String path = null;
+		WebView webView = browser.webView;
+		if (webView != null) {
+			// canGoBack/canGoForward are read right after goBack, so the button states follow the
+			// history as the WebView reports it at that moment.
+			if (webView.canGoBack()) {
+				if (!browser.backwardButton.isEnabled()) {
+					path = AdUtils.getImagePath(-1, "backward.png");
+					BrowserDialog.setButtonImage(browser.backwardButton, path);
+					browser.backwardButton.setEnabled(true);
+				}
+			} else {
+				if (browser.backwardButton.isEnabled()) {
+					path = AdUtils.getImagePath(-1, "backward_enabled.png");
+					BrowserDialog.setButtonImage(browser.backwardButton, path);
+					browser.backwardButton.setEnabled(false);
+				}
+			}
+
+			if (webView.canGoForward()) {
+				if (!browser.forwardButton.isEnabled()) {
+					path = AdUtils.getImagePath(-1, "forword.png");
+					BrowserDialog.setButtonImage(browser.forwardButton, path);
+					browser.forwardButton.setEnabled(true);
+				}
+			} else {
+				if (browser.forwardButton.isEnabled()) {
+					path = AdUtils.getImagePath(-1, "forword_enabled.png");
+					BrowserDialog.setButtonImage(browser.forwardButton, path);
+					browser.forwardButton.setEnabled(false);
+				}
+			}
+		}
+	}
+}

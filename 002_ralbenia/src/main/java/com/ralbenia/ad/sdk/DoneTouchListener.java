@@ -1,0 +1,30 @@
+package com.ralbenia.ad.sdk;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Press feedback for Done. Returning false lets the click listener run.
+ */
+final class DoneTouchListener implements View.OnTouchListener {
+	private BrowserDialog browser;
+
+	DoneTouchListener(BrowserDialog browser) {
+		this.browser = browser;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent m) {
+		String path = null;
+
+		if (m.getAction() == MotionEvent.ACTION_DOWN) {
+			path = AdUtils.getImagePath(-1, "done_pressed.png");
+			BrowserDialog.setButtonImage(v, path);
+		} else if (m.getAction() == MotionEvent.ACTION_UP || m.getAction() == MotionEvent.ACTION_CANCEL) {
+			path = AdUtils.getImagePath(-1, "done.png");
+			BrowserDialog.setButtonImage(v, path);
+		}
+
+		return false;
+	}
+}

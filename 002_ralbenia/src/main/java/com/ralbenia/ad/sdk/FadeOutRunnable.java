@@ -1,0 +1,24 @@
+package com.ralbenia.ad.sdk;
+
+/**
+ * Removes and releases the faded-out view, then fades the incoming one in.
+ */
+final class FadeOutRunnable implements Runnable {
+
+    private FadeOutListener listener;
+
+    FadeOutRunnable(FadeOutListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        if (listener.outgoing != null) {
+            listener.outgoing.setVisibility(8);
+            listener.controller.adView.removeView(listener.outgoing);
+            listener.outgoing.release();
+        }
+        listener.controller.showFadeIn(listener.incoming);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ralbenia.ad.sdk;
+
+/**
+ * Removes and releases the outgoing view, then starts the incoming rotation from -90 degrees.
+ */
+final class RotateOutRunnable implements Runnable {
+
+    private RotateOutListener listener;
+
+    RotateOutRunnable(RotateOutListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        if (listener.outgoing != null) {
+            listener.outgoing.setVisibility(8);
+            listener.controller.adView.removeView(listener.outgoing);
+            listener.outgoing.release();
+        }
+        listener.controller.showRotateIn(listener.incoming);
+    }
+
+}

@@ -36,7 +36,7 @@ class AdMessageHandler implements Handler.Callback {
                 host.setVisibility(View.VISIBLE);
                 ((AdBase) msg.obj).render(host.getContext(), container);
                 if (host.listener != null) {
-                    host.listener.onAdShown((BannerAdView) container);
+                    host.listener.onShow((BannerAdView) container);
                 }
                 Logger.info("show ad");
                 return true;
@@ -48,17 +48,17 @@ class AdMessageHandler implements Handler.Callback {
                 int status = msg.arg1;
                 if (status == 0) {
                     Logger.info("load ad success");
-                    host.visibilityListener.onAdReady((BannerAdView) container);
+                    host.visibilityListener.onShow((BannerAdView) container);
                 } else if (status == 2) {
-                    host.visibilityListener.onAdGone((BannerAdView) container);
+                    host.visibilityListener.onHide((BannerAdView) container);
                     if (host.listener != null) {
-                        host.listener.onAdFailed((BannerAdView) container);
+                        host.listener.onHide((BannerAdView) container);
                     }
                     Logger.info("load ad null");
                 } else if (status == 1) {
-                    host.visibilityListener.onAdGone((BannerAdView) container);
+                    host.visibilityListener.onHide((BannerAdView) container);
                     if (host.listener != null) {
-                        host.listener.onAdFailed((BannerAdView) container);
+                        host.listener.onHide((BannerAdView) container);
                     }
                     Logger.error("load ad failure");
                 }

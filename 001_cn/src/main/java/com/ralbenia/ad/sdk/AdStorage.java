@@ -90,7 +90,7 @@ public final class AdStorage {
      * The where clause is passed raw with no bind arguments. A null clause deletes every row in
      * the table.
      */
-    public final int delete2(String strTable, String strWhere) {
+    public final int delete(String strTable, String strWhere) {
         int ret = 0;
 
         SQLiteDatabase mSQLiteDatabase = dbHelper.getWritableDatabase();
@@ -110,7 +110,7 @@ public final class AdStorage {
      * Returns {payload, rowId} for the most recently modified ad, or null when the table is empty.
      * The row id is needed later to delete the row once it has been shown.
      */
-    public final String[] getLastAd() {
+    public final String[] getCachedAd() {
         String[] response = null;
         String[] from = { "_id", "ad" };
         Cursor cursor = query("ad", from, null, null, "modified DESC");
@@ -288,7 +288,7 @@ public final class AdStorage {
         try {
             // The cap is 50 files on external storage and 10 in the internal cache. Reaching it
             // trims before the new download.
-            final int MAX_COUNT = AdManager.isEnabled() ? 50 : 10;
+            final int MAX_COUNT = cacheDir.equals(context.getCacheDir()) ? 10 : 50;
             if (files != null && files.length >= MAX_COUNT) {
                 trimCache(files);
             }

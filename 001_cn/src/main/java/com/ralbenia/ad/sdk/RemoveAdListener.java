@@ -8,9 +8,9 @@ import android.view.animation.Animation;
  */
 final class RemoveAdListener implements Animation.AnimationListener {
     final AdViewController controller;
-    final AdContentView ad;
+    final AdCreativeView ad;
 
-    RemoveAdListener(AdViewController controller, AdContentView ad) {
+    RemoveAdListener(AdViewController controller, AdCreativeView ad) {
         this.controller = controller;
         this.ad = ad;
     }
@@ -21,7 +21,7 @@ final class RemoveAdListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.controller.listener.post(new RemoveAdTask(this));
+        this.controller.adView.post(new RemoveAdTask(this));
     }
 
     @Override

@@ -15,7 +15,7 @@ final class RemoveAdTask implements Runnable {
         if (this.owner.ad != null) {
             this.owner.ad.setVisibility(8);
 
-            this.owner.controller.listener.removeView(this.owner.ad);
+            this.owner.controller.adView.removeView(this.owner.ad);
             this.owner.ad.release();
         }
     }

@@ -12,13 +12,13 @@ final class RotateOutTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.task.oldAd != null) {
-            this.task.oldAd.setVisibility(8);
+        if (this.task.outgoing != null) {
+            this.task.outgoing.setVisibility(8);
 
-            this.task.controller.listener.removeView(this.task.oldAd);
-            this.task.oldAd.release();
+            this.task.controller.adView.removeView(this.task.outgoing);
+            this.task.outgoing.release();
         }
 
-        this.task.controller.animateRotateIn(this.task.newAd);
+        this.task.controller.showRotateIn(this.task.incoming);
     }
 }

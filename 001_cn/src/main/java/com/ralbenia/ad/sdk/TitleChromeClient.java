@@ -4,9 +4,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 final class TitleChromeClient extends WebChromeClient {
-	private AdDialogView dialogView;
+	private BrowserDialog dialogView;
 	
-	TitleChromeClient(AdDialogView dlg){
+	TitleChromeClient(BrowserDialog dlg){
 		this.dialogView = dlg;
 	}
 	public final void onReceivedTitle(WebView webView, String title) {

@@ -108,7 +108,7 @@ public final class DisplayInfo {
      * Same thresholds as the banner sizing in the constructor: 0 for low, 1 for medium, 2 for high
      * density.
      */
-    public static int getDensityLevel(float density) {
+    public static int getDensityBucket(float density) {
         if (density <= 0.75f) {
             return 0;
         } else if (density >= 1.5f) {

@@ -57,27 +57,26 @@ public final class ShowAdTask extends AsyncTask {
             } else if (!response.resultCode.equals("0000000000")
                     || !response.adCount.equals("0")) {
 
-                // A successful download sets failed to true and so gives NETWORK_ERROR; this is
-                // the inverse of what the name suggests.
+                // isResourceReady is true for an empty value: no URL, or a download that failed.
                 boolean failed;
 
                 if ("img".equals(response.adType)) {
-                    if (AdUtils.isResourceReady(AdStorage.downloadResource(context,
+                    if (AdUtils.isResourceReady(AdStorage.getCachedFilePath(context,
                             response.resourceUrl, response.adCount, true))) {
                         failed = true;
                     } else if (!AdUtils.isResourceReady(response.fallbackUrl)
-                            && AdUtils.isResourceReady(AdStorage.downloadResource(
+                            && AdUtils.isResourceReady(AdStorage.getCachedFilePath(
                                     context, response.fallbackUrl, response.adCount, true))) {
                         failed = true;
                     } else {
                         failed = false;
                     }
                 } else if (!AdUtils.isResourceReady(response.fallbackUrl)
-                        && AdUtils.isResourceReady(AdStorage.downloadResource(
+                        && AdUtils.isResourceReady(AdStorage.getCachedFilePath(
                                 context, response.fallbackUrl, response.adCount, true))) {
                     failed = true;
                 } else if (!AdUtils.isResourceReady(response.adUrl)
-                        && AdUtils.isResourceReady(AdStorage.downloadResource(
+                        && AdUtils.isResourceReady(AdStorage.getCachedFilePath(
                                 context, response.adUrl, response.adCount, true))) {
                     failed = true;
                 } else {

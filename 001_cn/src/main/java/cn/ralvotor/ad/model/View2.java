@@ -1,0 +1,33 @@
+package cn.ralvotor.ad.model;
+
+import java.util.Map;
+
+/**
+ * One layer of an ad: its view type (1 text, 2 image), its arguments
+ * (text: c, fs, fa; image: s) and its rect (left, top, right, bottom).
+ * 
+ */
+public class View2 {
+
+	private final int viewType;
+	private final Map<String, String> args;
+	private final int[] results;
+
+	public View2(int viewType, Map<String, String> args, int[] results) {
+		this.viewType = viewType;
+		this.args = args;
+		this.results = results;
+	}
+
+	public int getViewType() {
+		return viewType;
+	}
+
+	public Map<String, String> getArgs() {
+		return args;
+	}
+
+	public int[] getResults() {
+		return results;
+	}
+}

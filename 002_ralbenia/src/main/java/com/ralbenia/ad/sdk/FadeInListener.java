@@ -1,0 +1,28 @@
+package com.ralbenia.ad.sdk;
+
+import android.view.animation.Animation;
+
+/**
+ * Ends the incoming fade: the new ad takes clicks again and its animation and text start.
+ */
+final class FadeInListener implements Animation.AnimationListener {
+    final AdCreativeView view;
+    final AdViewController controller;
+
+    FadeInListener(AdViewController controller, AdCreativeView view) {
+        this.controller = controller;
+        this.view = view;
+    }
+
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    public final void onAnimationEnd(Animation animation) {
+        controller.setClickEnabled(view, true);
+        view.resume();
+    }
+
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+}

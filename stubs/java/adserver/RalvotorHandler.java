@@ -23,7 +23,7 @@ public final class RalvotorHandler implements HttpHandler {
 
     private final File dataDir;
     /** Path and query of every request, in order. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     public RalvotorHandler(File dataDir) {
         this.dataDir = dataDir;

@@ -3,9 +3,10 @@ package com.ralbenia.ad.sdk;
 import android.view.animation.Animation;
 
 /**
- * Ends the incoming fade: the new ad takes clicks again and its animation and text start.
+ * Ends the incoming fade, and through its subclasses the flip and the slide: the new ad takes
+ * clicks again and its animation and text start.
  */
-final class FadeInListener implements Animation.AnimationListener {
+class FadeInListener implements Animation.AnimationListener {
     final AdCreativeView view;
     final AdViewController controller;
 

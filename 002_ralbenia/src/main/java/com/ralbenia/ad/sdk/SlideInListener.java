@@ -1,28 +1,11 @@
 package com.ralbenia.ad.sdk;
 
-import android.view.animation.Animation;
-
 /**
- * Ends the incoming slide: the new ad takes clicks again and its animation and text start.
+ * Ends the incoming slide, as the fade's listener does.
  */
-final class SlideInListener implements Animation.AnimationListener {
-    final AdCreativeView view;
-    final AdViewController controller;
+final class SlideInListener extends FadeInListener {
 
     SlideInListener(AdViewController controller, AdCreativeView view) {
-        this.controller = controller;
-        this.view = view;
+        super(controller, view);
     }
-
-    public final void onAnimationStart(Animation animation) {
-    }
-
-    public final void onAnimationEnd(Animation animation) {
-        controller.setClickEnabled(view, true);
-        view.resume();
-    }
-
-    public final void onAnimationRepeat(Animation animation) {
-    }
-
 }

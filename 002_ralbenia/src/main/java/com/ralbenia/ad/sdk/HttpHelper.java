@@ -5,11 +5,12 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Plain HTTP GET of the ad server's answers.
+ * Plain HTTP GET of the ad server's answers and files.
  */
 public final class HttpHelper {
 
@@ -18,30 +19,40 @@ public final class HttpHelper {
      * answers with another code.
      */
     public static String get(Context context, String url) {
-        HttpURLConnection conn = null;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            return fetch(url, out) ? out.toString("UTF-8") : null;
+        } catch (IOException e) {
+            Logger.w("HttpHelper", "request failed: " + e);
+            return null;
+        }
+    }
+
+    /**
+     * Writes the body of an HTTP 200 answer to out; false when the server answers with another
+     * code.
+     */
+    static boolean fetch(String url, OutputStream out) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(20000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Logger.w("HttpHelper", "HTTP " + conn.getResponseCode() + " for " + url);
-                return null;
+                return false;
             }
             InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1;) {
-                out.write(buffer, 0, n);
+            try {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) != -1;) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            Logger.w("HttpHelper", "request failed: " + e);
-            return null;
+            return true;
         } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
+            conn.disconnect();
         }
     }
 }

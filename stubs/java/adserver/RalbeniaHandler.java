@@ -10,11 +10,8 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,8 +26,6 @@ public final class RalbeniaHandler implements HttpHandler {
 
     private final File dataDir;
     private final Map<String, Integer> turns = new HashMap<String, Integer>();
-    /** Path and query of every request, in order. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     public RalbeniaHandler(File dataDir) {
         this.dataDir = dataDir;
@@ -41,7 +36,6 @@ public final class RalbeniaHandler implements HttpHandler {
         String context = exchange.getHttpContext().getPath();
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
-        requests.add(query == null ? path : path + "?" + query);
         String name = path.substring(context.length());
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host")
                 + context.substring(0, context.length() - 1);

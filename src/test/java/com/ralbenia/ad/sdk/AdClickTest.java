@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.ralbenia.a3.sdk.base.StatusCode;
@@ -22,6 +23,8 @@ public class AdClickTest extends BannerTestBase {
 		AdView view = show("demo");
 		AdCreativeView ad = shown(view);
 		idle(1000);
+		ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
 		tap(ad);
 		String landing = server.base("ralbenia") + "/landing.html";
 		assertEquals(1, AdStorage.getInstance(view.getContext()).getClickCount("demo", ad.getAdId()));

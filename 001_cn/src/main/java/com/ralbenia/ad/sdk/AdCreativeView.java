@@ -246,7 +246,9 @@ public class AdCreativeView extends RelativeLayout {
 			invalidate();
 			if (inside) {
 				inside = false;
-				performClick();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					performClick();
+				}
 			}
 			return true;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {

@@ -22,6 +22,8 @@ public class BrowserDialogTest extends BannerTestBase {
 		assertTrue(browser.dialog.isShowing());
 		ShadowWebView web = shadowOf(browser.webView);
 		assertEquals(page, web.getLastLoadedUrl());
+		browser.reloadButton.performClick();
+		assertEquals(1, web.getReloadInvocations());
 		WebViewClient client = web.getWebViewClient();
 		web.pushEntryToHistory(page);
 
@@ -33,7 +35,7 @@ public class BrowserDialogTest extends BannerTestBase {
 		web.getWebChromeClient().onReceivedTitle(browser.webView, "Landing");
 		assertEquals("Landing", browser.titleView.getText().toString());
 		browser.reloadButton.performClick();
-		assertEquals(0, web.getReloadInvocations());
+		assertEquals(1, web.getReloadInvocations());
 
 		web.pushEntryToHistory(page + "?2");
 		client.onPageFinished(browser.webView, page + "?2");
@@ -42,7 +44,7 @@ public class BrowserDialogTest extends BannerTestBase {
 		assertTrue(showsArt(browser.backwardButton, "backward.png"));
 		assertTrue(showsArt(browser.forwardButton, "forword_enabled.png"));
 		browser.reloadButton.performClick();
-		assertEquals(1, web.getReloadInvocations());
+		assertEquals(2, web.getReloadInvocations());
 
 		browser.backwardButton.performClick();
 		assertEquals(page, browser.webView.getUrl());

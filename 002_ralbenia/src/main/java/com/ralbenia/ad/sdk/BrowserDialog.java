@@ -173,9 +173,9 @@ public class BrowserDialog {
 			path = AdUtils.getImagePath(-1, "reload.png");
 			is = BrowserDialog.class.getResourceAsStream(path);
 			bgImage = Bitmap.createBitmap(BitmapFactory.decodeStream(is));
-			// The reload button's tag is set by the WebView client (0 = reload, 1 = stop). The
-			// reload listeners cast the tag to Integer and fail if it is still unset when they
-			// run.
+			// The reload button's tag is set by the WebView client (0 = reload, 1 = stop). It starts
+			// as reload, matching its image, until the first page starts.
+			reloadButton.setTag(0);
 			reloadButton.setImageBitmap(bgImage);
 			reloadButton.setOnClickListener(new ReloadClickListener(this));
 			reloadButton.setOnFocusChangeListener(new ReloadFocusListener(this));

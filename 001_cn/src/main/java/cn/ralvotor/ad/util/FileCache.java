@@ -40,10 +40,13 @@ public final class FileCache {
             }
         } catch (Exception e) {
             Logger.error(e.toString());
+            new File(ctx.getCacheDir(), name).delete();
         } finally {
             try {
                 in.close();
-                fos.close();
+                if (fos != null) {
+                    fos.close();
+                }
             } catch (IOException e) {
                 Logger.error(e.toString());
             }

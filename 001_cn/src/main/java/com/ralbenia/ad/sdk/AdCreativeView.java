@@ -121,10 +121,12 @@ public class AdCreativeView extends RelativeLayout {
 				gifView.loadStream(din);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				cached = false;
 			}
 		} else {
 			mediaView = new ImageView(context);
 			Drawable d = Drawable.createFromPath(filePath);
+			cached = d != null;
 			mediaView.setImageDrawable(d);
 		}
 		mediaView.setScaleType(ScaleType.FIT_XY);

@@ -41,7 +41,13 @@ public final class ImageAdView extends AdView {
         try {
             HttpTransport httpTransport = HttpTransport.getInstance(ctx);
             InputStream in = httpTransport.get(imageSrc);
-            copy(in, baos);
+            try {
+                copy(in, baos);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
             byte[] bytes = baos.toByteArray();
             if (bytes.length > 0) {
                 InputStream cacheIn = new ByteArrayInputStream(bytes);
@@ -78,6 +84,13 @@ public final class ImageAdView extends AdView {
         }
         InputStream in = FileCache.getInstance().openCacheFile(ctx, imagePath);
         Bitmap bmp = BitmapFactory.decodeStream(in);
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                Logger.error(e.toString());
+            }
+        }
         if (bmp == null) {
             return null;
         }

@@ -24,6 +24,7 @@ import com.ralbenia.a3.sdk.base.AdListener;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -83,6 +84,10 @@ public class AdCreativeView extends RelativeLayout {
 		if (logoPath != null) {
 			InputStream in = AdCreativeView.class.getResourceAsStream(logoPath);
 			bmp = BitmapFactory.decodeStream(in);
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 			// Copies the decoded logo; this fails if the stream could not be decoded.
 			bmp = Bitmap.createBitmap(bmp);
 		}
@@ -220,8 +225,12 @@ public class AdCreativeView extends RelativeLayout {
 			d = loadDrawable(url, key);
     	} else {
 			String resPath = AdUtils.getResPath(dpi, "default_bg.png");
-			d = Drawable.createFromStream(AdCreativeView.class
-					.getResourceAsStream(resPath), null);
+			InputStream in = AdCreativeView.class.getResourceAsStream(resPath);
+			d = Drawable.createFromStream(in, null);
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
     	}
     	return d;
 	}

@@ -1,5 +1,6 @@
 package com.ralbenia.ad.sdk;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import android.app.Dialog;
@@ -67,6 +68,10 @@ public class BrowserDialog {
 	static void setButtonImage(View button, String asset) {
 		InputStream is = BrowserDialog.class.getResourceAsStream(asset);
 		Bitmap image = Bitmap.createBitmap(BitmapFactory.decodeStream(is));
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		((ImageView) button).setImageBitmap(image);
 	}
 

@@ -3,7 +3,8 @@ package com.ralbenia.ad.sdk;
 import android.view.View;
 
 /**
- * Swaps between the pressed and normal back image as focus changes.
+ * Swaps between the pressed and normal back image as focus changes; a disabled button gets its
+ * greyed image back.
  */
 final class BackwardFocusListener implements View.OnFocusChangeListener {
 	private BrowserDialog browser;
@@ -18,8 +19,10 @@ final class BackwardFocusListener implements View.OnFocusChangeListener {
 
 		if (hasFocus) {
 			path = AdUtils.getImagePath(-1, "backward_pressed.png");
-		} else {
+		} else if (v.isEnabled()) {
 			path = AdUtils.getImagePath(-1, "backward.png");
+		} else {
+			path = AdUtils.getImagePath(-1, "backward_enabled.png");
 		}
 
 		BrowserDialog.setButtonImage(v, path);

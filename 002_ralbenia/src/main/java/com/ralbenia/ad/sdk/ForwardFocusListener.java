@@ -3,7 +3,8 @@ package com.ralbenia.ad.sdk;
 import android.view.View;
 
 /**
- * Swaps between the pressed and normal forward image as focus changes.
+ * Swaps between the pressed and normal forward image as focus changes; a disabled button gets
+ * its greyed image back.
  */
 final class ForwardFocusListener implements View.OnFocusChangeListener {
 	private BrowserDialog browser;
@@ -18,8 +19,10 @@ final class ForwardFocusListener implements View.OnFocusChangeListener {
 
 		if (hasFocus) {
 			path = AdUtils.getImagePath(-1, "forword_pressed.png");
-		} else {
+		} else if (v.isEnabled()) {
 			path = AdUtils.getImagePath(-1, "forword.png");
+		} else {
+			path = AdUtils.getImagePath(-1, "forword_enabled.png");
 		}
 
 		BrowserDialog.setButtonImage(v, path);

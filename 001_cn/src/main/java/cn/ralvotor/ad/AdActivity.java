@@ -87,7 +87,7 @@ public class AdActivity extends Activity {
 		toolbar.addView(gobackView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		ImageView forwardView = new ImageView(this);
-		forwardView.setOnClickListener(new BackClickListener(this));
+		forwardView.setOnClickListener(new ForwardClickListener(this));
 		forwardView.setImageDrawable(Utils.loadAssetDrawable(this, "appmedia_forward"));
 		toolbar.addView(forwardView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -2,16 +2,16 @@ package cn.ralvotor.ad;
 
 import android.view.View;
 
-class BackClickListener implements View.OnClickListener {
+class ForwardClickListener implements View.OnClickListener {
 	
 	final AdActivity activity;
 
 	/**
-	 * Instantiates a new back click listener.
+	 * Instantiates a new forward click listener.
 	 *
 	 * @param activity the activity
 	 */
-	BackClickListener(AdActivity activity) {
+	ForwardClickListener(AdActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -47,7 +47,7 @@ public class AdDisplayThread extends Thread {
 	@Override
 	public void run() {
 		while (running) {
-			AdPool pool = adManager.locationHelper.registry.getType(adUnitId);
+			AdPool pool = adManager.adLoader.registry.getType(adUnitId);
 			AdBase ad = pool == null ? null : pool.next();
 			if (ad != null) {
 				adListener.onAdReceived(adManager, ad);

@@ -27,7 +27,7 @@ public class AdManager {
 	}
 
 	public AdManager() {
-		adLoader = new ClickHandler();
+		clickHandler = new ClickHandler();
 	}
 
 	public Context getContext() {
@@ -46,8 +46,8 @@ public class AdManager {
 	
 	public void attach(Context context) {
 		this.context = context;
-		locationHelper = AdManager2.getInstance(AdManager.this);
-		locationHelper.setContext(context.getApplicationContext());
+		adLoader = AdLoader.getInstance(AdManager.this);
+		adLoader.setContext(context.getApplicationContext());
 		measureScreen();
 		registerLocation();
 	}
@@ -90,7 +90,7 @@ public class AdManager {
 	public static double latitude = 0;
     public static String provider = "";
     private String adUnitId = "";
-	public AdManager2 locationHelper;
+	public AdLoader adLoader;
     
     private LocationListener locationListener = new LocationUpdater(AdManager.this);
     
@@ -135,8 +135,8 @@ public class AdManager {
 	public static AdBase adData ;
 	/** The AdDisplayThread is responsible for display Ad. */
 	private static AdDisplayThread showThread;
-	/** The adLoader for handling ad click actions. */
-	private ClickHandler adLoader;
+	/** The click handler that runs the ad click actions. */
+	private ClickHandler clickHandler;
 	
 	/** AdListener field. */
 	public AdListener adListener;
@@ -189,10 +189,10 @@ public class AdManager {
 	}
 	
 	/**
-	 * Starts loading ads through the location helper.
+	 * Starts loading ads through the ad loader.
 	 */
 	public void startSession() {
-		locationHelper.loadAdAsync(this);
+		adLoader.loadAdAsync(this);
 	}
 
 	/**
@@ -228,16 +228,16 @@ public class AdManager {
 	 * @param adParent
 	 */
 	public void handleClick(View adParent) {
-		adLoader.handleClick("click", adData, context, adParent);
+		clickHandler.handleClick("click", adData, context, adParent);
 	}	
 	
 	
 	private void startShowThread() {
 		if (showThread != null && showThread.isAlive()) {
-			showThread.setAdInfo(adListener, adLoader, adUnitId);
+			showThread.setAdInfo(adListener, clickHandler, adUnitId);
 			Logger.info("update show thread");
 		} else {
-			showThread = new AdDisplayThread(AdManager.this, "ShowAdThread", adListener, adLoader, adUnitId);
+			showThread = new AdDisplayThread(AdManager.this, "ShowAdThread", adListener, clickHandler, adUnitId);
 			showThread.start();
 			Logger.info("start show thread");
 		}

@@ -6,10 +6,10 @@ package cn.ralvotor.ad.cache;
  */
 class AdUpdateThread extends Thread {
 
-	final AdManager2 owner;
+	final AdLoader owner;
 	private AdManager adRef;
 
-	public AdUpdateThread(AdManager2 owner, AdManager adManager) {
+	public AdUpdateThread(AdLoader owner, AdManager adManager) {
 		super();
 		this.owner = owner;
 		this.adRef = adManager;

@@ -10,11 +10,11 @@ import cn.ralvotor.ad.api.AdApi;
  */
 class CacheSaveThread extends Thread {
 		
-	final AdManager2 owner;
+	final AdLoader owner;
 	private ArrayList ads;
 	private ArrayList cache;
 
-	public CacheSaveThread(AdManager2 owner, ArrayList ads, ArrayList cache) {
+	public CacheSaveThread(AdLoader owner, ArrayList ads, ArrayList cache) {
 		super();
 		this.owner = owner;
 		this.ads = ads;

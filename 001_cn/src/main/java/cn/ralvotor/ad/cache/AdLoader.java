@@ -12,18 +12,18 @@ import java.util.ArrayList;
  * Loads the ads of the AdManager's unit into the AdPool that its AdTypeRegistry holds.
  * 
  */
-public class AdManager2 {
+public class AdLoader {
 
-	private static AdManager2 instance;
+	private static AdLoader instance;
 
 	/** The application context. */
 	Context context;
 	/** The ad pool of each ad unit. */
 	final AdTypeRegistry registry = new AdTypeRegistry();
 
-	public static synchronized AdManager2 getInstance(AdManager adManager) {
+	public static synchronized AdLoader getInstance(AdManager adManager) {
 		if (instance == null) {
-			instance = new AdManager2();
+			instance = new AdLoader();
 		}
 		return instance;
 	}

@@ -13,8 +13,8 @@ import cn.ralvotor.ad.display.AdBase;
 import cn.ralvotor.ad.display.ViewFactory;
 import cn.ralvotor.ad.model.Action;
 import cn.ralvotor.ad.model.Event;
+import cn.ralvotor.ad.model.Layer;
 import cn.ralvotor.ad.model.LoginResponse;
-import cn.ralvotor.ad.model.View2;
 import cn.ralvotor.ad.util.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -94,7 +94,7 @@ public class AdApi {
 				for (int j = 0; j < views.length(); j++) {
 					JSONObject view = views.getJSONObject(j);
 					JSONArray rect = view.getJSONArray("rect");
-					ad.addItem(new View2(view.getInt("viewType"), toMap(view.optJSONObject("args")),
+					ad.addItem(new Layer(view.getInt("viewType"), toMap(view.optJSONObject("args")),
 							new int[] {rect.getInt(0), rect.getInt(1), rect.getInt(2), rect.getInt(3)}));
 				}
 				JSONObject events = item.getJSONObject("events");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import cn.ralvotor.ad.model.Event;
-import cn.ralvotor.ad.model.View2;
+import cn.ralvotor.ad.model.Layer;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -45,7 +45,7 @@ public abstract class AdBase {
     public void render(Context context, ViewGroup container) {
     }
     
-    public void addItem(View2 item) {
+    public void addItem(Layer item) {
         pendingItems.add(item);
     }
     

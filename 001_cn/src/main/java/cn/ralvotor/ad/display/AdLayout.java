@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import cn.ralvotor.ad.cache.AdManager;
 import cn.ralvotor.ad.model.Event;
-import cn.ralvotor.ad.model.View2;
+import cn.ralvotor.ad.model.Layer;
 import cn.ralvotor.ad.util.Logger;
 import cn.ralvotor.ad.view.AdView;
 import cn.ralvotor.ad.view.AdViewFactory;
@@ -39,7 +39,7 @@ public final class AdLayout extends AdBase {
 	@Override
 	public void loadItems() {
 		for (int i = 0; i < pendingItems.size(); ++i) {
-			View2 layerInfo = (View2) pendingItems.get(i);
+			Layer layerInfo = (Layer) pendingItems.get(i);
 			AdView element = AdViewFactory.create(layerInfo.getViewType());
 			if (element != null) {
 				try {
@@ -47,7 +47,7 @@ public final class AdLayout extends AdBase {
 				} catch (Exception e) {
 					Logger.error(e.toString());
 				}
-				element.setColors(layerInfo.getResults());
+				element.setRect(layerInfo.getRect());
 				elements.add(element);
 			}
 		}
@@ -72,7 +72,7 @@ public final class AdLayout extends AdBase {
 			AdView element = (AdView) elements.get(i);
 			View view = element.createView(context);
 			if (view == null) continue;
-			int[] rect = element.getColors();
+			int[] rect = element.getRect();
 			int left = rect[0];
 			int top = rect[1];
 			int width = rect[2] - left;

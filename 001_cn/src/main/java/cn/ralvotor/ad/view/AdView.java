@@ -10,14 +10,14 @@ public abstract class AdView {
     public void load(Context ctx, Map<String, String> args) {
 
     }
-    protected int[] colors;
+    protected int[] rect;
 
-    public int[] getColors() {
-        return colors;
+    public int[] getRect() {
+        return rect;
     }
 
-    public void setColors(int[] colors) {
-        this.colors = colors;
+    public void setRect(int[] rect) {
+        this.rect = rect;
     }
 
     public abstract View createView(Context ctx);

@@ -7,16 +7,16 @@ import java.util.Map;
  * (text: c, fs, fa; image: s) and its rect (left, top, right, bottom).
  * 
  */
-public class View2 {
+public class Layer {
 
 	private final int viewType;
 	private final Map<String, String> args;
-	private final int[] results;
+	private final int[] rect;
 
-	public View2(int viewType, Map<String, String> args, int[] results) {
+	public Layer(int viewType, Map<String, String> args, int[] rect) {
 		this.viewType = viewType;
 		this.args = args;
-		this.results = results;
+		this.rect = rect;
 	}
 
 	public int getViewType() {
@@ -27,7 +27,7 @@ public class View2 {
 		return args;
 	}
 
-	public int[] getResults() {
-		return results;
+	public int[] getRect() {
+		return rect;
 	}
 }

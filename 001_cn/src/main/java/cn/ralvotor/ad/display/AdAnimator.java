@@ -16,9 +16,9 @@ public class AdAnimator implements ViewDecorator {
 	private int portraitSide;
 	private int landscapeSide;
 
-	public AdAnimator(int newPortraitSide, int newMode) {
+	public AdAnimator(int newPortraitSide, int newLandscapeSide) {
 		portraitSide = newPortraitSide;
-		landscapeSide = newMode;
+		landscapeSide = newLandscapeSide;
 	}
 
 	@Override

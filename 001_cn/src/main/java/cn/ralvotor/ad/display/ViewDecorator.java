@@ -12,9 +12,9 @@ public interface ViewDecorator {
 	/**
 	 * change the default look of the AdView.
 	 *
-	 * @param activity 
-	 * @param parent 
-	 * @param adView 
+	 * @param context 
+	 * @param view the new view
+	 * @param container the view group that shows it
 	 */
-	public void decorate(Context activity, View parent, ViewGroup adView);
+	public void decorate(Context context, View view, ViewGroup container);
 }

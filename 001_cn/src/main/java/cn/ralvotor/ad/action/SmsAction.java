@@ -8,11 +8,9 @@ import android.view.View;
 import java.util.Map;
 
 public class SmsAction implements ActionHandler {
-	private Context cxt;
 	@Override
-	public void perform(Map args, Context cxt2, View sender) {
-		cxt = cxt2;
-		Uri uri = Uri.parse("smsto:" + (String) args.get("msisdn"));
+	public void perform(Map args, Context cxt, View sender) {
+		Uri uri = Uri.parse("smsto:" + args.get("msisdn"));
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 		intent.putExtra("sms_body", (String) args.get("msg"));
 		cxt.startActivity(intent);

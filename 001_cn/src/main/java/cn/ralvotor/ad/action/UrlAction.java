@@ -33,7 +33,7 @@ public class UrlAction implements ActionHandler {
 			intent.setClass(cxt, AdActivity.class);
 			intent.putExtra("url", url);
 			cxt.startActivity(intent);
-		} else if (((String) args.get("target")).equals("none")) {
+		} else if (target.equals("none")) {
 		}
 	}
 }

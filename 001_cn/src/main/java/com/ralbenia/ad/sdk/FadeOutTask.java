@@ -1,5 +1,7 @@
 package com.ralbenia.ad.sdk;
 
+import android.view.View;
+
 /**
  * Removes and releases the faded ad if there is one, then starts the new ad's fade-in.
  */
@@ -13,7 +15,7 @@ final class FadeOutTask implements Runnable {
     @Override
     public void run() {
         if (this.task.outgoing != null) {
-            this.task.outgoing.setVisibility(8);
+            this.task.outgoing.setVisibility(View.GONE);
 
             this.task.controller.adView.removeView(this.task.outgoing);
             this.task.outgoing.release();

@@ -1,5 +1,7 @@
 package com.ralbenia.ad.sdk;
 
+import android.view.View;
+
 /**
  * Hides, detaches and releases the outgoing ad. A null ad is skipped.
  */
@@ -13,7 +15,7 @@ final class RemoveAdTask implements Runnable {
     @Override
     public void run() {
         if (this.owner.ad != null) {
-            this.owner.ad.setVisibility(8);
+            this.owner.ad.setVisibility(View.GONE);
 
             this.owner.controller.adView.removeView(this.owner.ad);
             this.owner.ad.release();

@@ -1,5 +1,7 @@
 package com.ralbenia.ad.sdk;
 
+import android.view.View;
+
 /**
  * Removes the old ad first, and only then starts the new ad's turn-in. A null old ad is skipped.
  */
@@ -13,7 +15,7 @@ final class RotateOutTask implements Runnable {
     @Override
     public void run() {
         if (this.task.outgoing != null) {
-            this.task.outgoing.setVisibility(8);
+            this.task.outgoing.setVisibility(View.GONE);
 
             this.task.controller.adView.removeView(this.task.outgoing);
             this.task.outgoing.release();

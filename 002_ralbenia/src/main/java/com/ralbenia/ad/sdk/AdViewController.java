@@ -2,8 +2,10 @@ package com.ralbenia.ad.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.ralbenia.a3.sdk.base.AdListener;
@@ -157,7 +159,7 @@ public final class AdViewController implements AdLoadCallback {
 
                         AdCreativeView view = new AdCreativeView(context,
                                 sRequestConfig, response, screenInfo.getBannerHeight(), screenInfo.getBannerWidth());
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
 
                         if (view.isLoaded()) {
 
@@ -205,7 +207,7 @@ public final class AdViewController implements AdLoadCallback {
      * Second half of the flip: rotates the new view from -90 to 0 degrees.
      */
     void showRotateIn(AdCreativeView view) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Rotate3dAnimation rotation = new Rotate3dAnimation(-90.0F, 0.0F,
                 adView.getWidth() / 2, adView.getWidth() / 2);
         rotation.setDuration(600L);
@@ -217,7 +219,7 @@ public final class AdViewController implements AdLoadCallback {
     }
 
     final void showFadeIn(AdCreativeView view) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
         alpha.setDuration(600L);
         alpha.setFillAfter(true);
@@ -253,7 +255,7 @@ public final class AdViewController implements AdLoadCallback {
 
             AdCreativeView view = new AdCreativeView(act, sRequestConfig,
                     response, screenInfo.getBannerHeight(), screenInfo.getBannerWidth());
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
 
             if (view.isLoaded()) {
 
@@ -320,7 +322,7 @@ public final class AdViewController implements AdLoadCallback {
 
                     // The new view stays hidden until FadeOutRunnable fades it in after the old
                     // one finishes.
-                    currentView.setVisibility(8);
+                    currentView.setVisibility(View.GONE);
                     AlphaAnimation alpha = new AlphaAnimation(1.0F, 0.0F);
                     alpha.setDuration(800L);
                     alpha.setFillAfter(true);
@@ -340,7 +342,7 @@ public final class AdViewController implements AdLoadCallback {
 
                 if (previousView != null) {
 
-                    currentView.setVisibility(8);
+                    currentView.setVisibility(View.GONE);
                     Rotate3dAnimation rotation = new Rotate3dAnimation(0.0F, 90.0F,
                             adView.getWidth() / 2, adView.getWidth() / 2);
                     rotation.setDuration(600L);
@@ -363,10 +365,10 @@ public final class AdViewController implements AdLoadCallback {
                 // Each TRANSLATIONS row holds 8 values: the first 4 move the old view out, the
                 // last 4 move the new one in.
                 if (previousView != null) {
-                    TranslateAnimation out = new TranslateAnimation(1,
-                            AnimationParams.TRANSLATIONS[rand][0], 1,
-                            AnimationParams.TRANSLATIONS[rand][1], 1,
-                            AnimationParams.TRANSLATIONS[rand][2], 1,
+                    TranslateAnimation out = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+                            AnimationParams.TRANSLATIONS[rand][0], Animation.RELATIVE_TO_SELF,
+                            AnimationParams.TRANSLATIONS[rand][1], Animation.RELATIVE_TO_SELF,
+                            AnimationParams.TRANSLATIONS[rand][2], Animation.RELATIVE_TO_SELF,
                             AnimationParams.TRANSLATIONS[rand][3]);
                     out.setDuration(800L);
 
@@ -376,11 +378,11 @@ public final class AdViewController implements AdLoadCallback {
                     previousView.startAnimation(out);
                 }
 
-                currentView.setVisibility(0);
-                TranslateAnimation in = new TranslateAnimation(1,
-                        AnimationParams.TRANSLATIONS[rand][4], 1,
-                        AnimationParams.TRANSLATIONS[rand][5], 1,
-                        AnimationParams.TRANSLATIONS[rand][6], 1,
+                currentView.setVisibility(View.VISIBLE);
+                TranslateAnimation in = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+                        AnimationParams.TRANSLATIONS[rand][4], Animation.RELATIVE_TO_SELF,
+                        AnimationParams.TRANSLATIONS[rand][5], Animation.RELATIVE_TO_SELF,
+                        AnimationParams.TRANSLATIONS[rand][6], Animation.RELATIVE_TO_SELF,
                         AnimationParams.TRANSLATIONS[rand][7]);
                 in.setDuration(800L);
 
@@ -409,7 +411,7 @@ public final class AdViewController implements AdLoadCallback {
     private void updateStatus(StatusCode status) {
         if (status == null || status != StatusCode.SUCCESS) {
 
-            if (adView.getVisibility() == 0) {
+            if (adView.getVisibility() == View.VISIBLE) {
                 adView.setVisibility(20);
 
                 if (currentView != null) {
@@ -427,7 +429,7 @@ public final class AdViewController implements AdLoadCallback {
 
         } else {
 
-            if (adView.getVisibility() != 0) {
+            if (adView.getVisibility() != View.VISIBLE) {
                 adView.setVisibility(12);
             }
 
@@ -452,10 +454,10 @@ public final class AdViewController implements AdLoadCallback {
     }
 
     /**
-     * Only 0 counts as visible; any other value pauses requests and the refresh display.
+     * Only View.VISIBLE counts as visible; any other value pauses requests and the refresh display.
      */
     public final void setVisible(int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             visible = true;
         } else {
             visible = false;

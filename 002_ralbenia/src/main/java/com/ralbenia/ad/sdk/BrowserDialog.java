@@ -89,7 +89,7 @@ public class BrowserDialog {
 	 */
 	public final void showUrl(String sURL) {
 		if (dialog == null) {
-			dialog = new Dialog(context, 16973840);
+			dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
 			dialog.getWindow().getAttributes().dimAmount = 0.5f;
 			// Setting dimAmount alone has no effect unless FLAG_DIM_BEHIND is also set on the
 			// window.

@@ -33,7 +33,7 @@ public final class DisplayInfo {
             // Build.VERSION.SDK is parsed as a string; any failure here or in the reflection
             // leaves targetSdk at -1.
             int apiVersion = Integer.parseInt(Build.VERSION.SDK);
-            if (apiVersion >= 4) {
+            if (apiVersion >= Build.VERSION_CODES.DONUT) {
                 ApplicationInfo appInfo = activity.getPackageManager()
                         .getPackageInfo(activity.getPackageName(), 0).applicationInfo;
                 // targetSdkVersion is read by reflection, so a missing field throws and is
@@ -65,7 +65,7 @@ public final class DisplayInfo {
 
         // With targetSdk below 4 (including the -1 fallback) the pixel sizes are scaled by
         // density, e.g. 320 x 480 at density 1.5 gives 480 x 720.
-        if (targetSdk < 4) {
+        if (targetSdk < Build.VERSION_CODES.DONUT) {
             shortSide = Math.round(screenWidth * density);
             longSide = Math.round(screenHeight * density);
         } else {

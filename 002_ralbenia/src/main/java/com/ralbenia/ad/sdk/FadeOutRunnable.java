@@ -1,5 +1,7 @@
 package com.ralbenia.ad.sdk;
 
+import android.view.View;
+
 /**
  * Removes and releases the faded-out view, then fades the incoming one in.
  */
@@ -14,7 +16,7 @@ final class FadeOutRunnable implements Runnable {
     @Override
     public void run() {
         if (listener.outgoing != null) {
-            listener.outgoing.setVisibility(8);
+            listener.outgoing.setVisibility(View.GONE);
             listener.controller.adView.removeView(listener.outgoing);
             listener.outgoing.release();
         }

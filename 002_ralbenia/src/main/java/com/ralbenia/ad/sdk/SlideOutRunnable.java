@@ -1,5 +1,7 @@
 package com.ralbenia.ad.sdk;
 
+import android.view.View;
+
 /**
  * Hides, detaches and releases the view that slid out.
  */
@@ -15,7 +17,7 @@ final class SlideOutRunnable implements Runnable {
     public final void run() {
         AdCreativeView out = listener.view;
         if (out != null) {
-            out.setVisibility(8);
+            out.setVisibility(View.GONE);
             listener.controller.adView.removeView(out);
             out.release();
         }

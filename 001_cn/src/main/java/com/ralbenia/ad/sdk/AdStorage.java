@@ -48,9 +48,8 @@ public final class AdStorage {
 
         AdLog.info("DBUtils", "query json.");
 
-        Cursor cursor = db.query(tableName, projection, where, whereArgs, null,
+        return db.query(tableName, projection, where, whereArgs, null,
                 null, orderBy);
-        return cursor;
     }
 
     /**
@@ -58,8 +57,6 @@ public final class AdStorage {
      * changes the caller's object. A null argument inserts a row with only the timestamps.
      */
     public final long insert(ContentValues values) {
-        long result = 0;
-
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         ContentValues cloneValues;
@@ -81,9 +78,7 @@ public final class AdStorage {
         AdLog.info("DBUtils", "insert json.");
 
         // Returns the new row id, or -1 when SQLite rejects the insert.
-        result = db.insert("ad", null, cloneValues);
-
-        return result;
+        return db.insert("ad", null, cloneValues);
     }
 
     /**
@@ -91,8 +86,6 @@ public final class AdStorage {
      * the table.
      */
     public final int delete(String strTable, String strWhere) {
-        int ret = 0;
-
         SQLiteDatabase mSQLiteDatabase = dbHelper.getWritableDatabase();
 
         if (strWhere != null) {
@@ -101,9 +94,7 @@ public final class AdStorage {
         } else {
             AdLog.info("DBUtils", "delete * from " + strTable);
         }
-        ret = mSQLiteDatabase.delete(strTable, strWhere, null);
-
-        return ret;
+        return mSQLiteDatabase.delete(strTable, strWhere, null);
     }
 
     /**

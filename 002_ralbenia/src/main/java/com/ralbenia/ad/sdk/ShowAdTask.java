@@ -141,13 +141,10 @@ public final class ShowAdTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
-
-        AdResponse taskResponse = this.response;
-        AdLoadCallback adLoadCallback = this.callback;
+        super.onPostExecute(result);
 
         // Assumes the task was not cancelled; after onCancelled the callback would be null.
-        adLoadCallback.onAdResult(taskResponse);
+        callback.onAdResult(response);
 
         this.response = null;
         this.callback = null;

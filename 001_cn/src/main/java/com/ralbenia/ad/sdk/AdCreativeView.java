@@ -42,8 +42,8 @@ public class AdCreativeView extends RelativeLayout {
 	private boolean inside = false;
 	private AdTextSwitcher scrollText;
 	private ImageView mediaView;
-	private String adTag = "";
-	private boolean imageLoaded = false;
+	private String adId = "";
+	private boolean loaded = false;
 	private Context context;
 	private int dpi = 1;
 
@@ -67,7 +67,7 @@ public class AdCreativeView extends RelativeLayout {
 			adData = new AdResponse();
 			AdLog.debug("AdContentView", "Response is null, to get default AD.");
 		}
-		this.adTag = this.adData.id;
+		this.adId = this.adData.id;
 		setFocusable(true);
 		setBackgroundDrawable(loadBackground(adData.fallbackUrl, adData.adCount, cached));
 		
@@ -95,7 +95,7 @@ public class AdCreativeView extends RelativeLayout {
 		// Id 5 is what the title text is placed to the left of.
 		logo.setId(5);
 		addView(logo);
-		imageLoaded = cached;
+		loaded = cached;
 		
 		LayoutParams params = new LayoutParams(width, height);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -357,11 +357,11 @@ public class AdCreativeView extends RelativeLayout {
 	}
 
 	/**
-	 * The tag of the ad.
-	 * @return the tag of the ad data.
+	 * The id of the ad, the storage row it was read from.
+	 * @return the id of the ad data.
 	 */
 	public final String getAdId() {
-		return adTag;
+		return adId;
 	}
 
 	/**
@@ -369,6 +369,6 @@ public class AdCreativeView extends RelativeLayout {
 	 * @return result of loading the content.
 	 */
 	public final boolean isLoaded() {
-		return imageLoaded;
+		return loaded;
 	}
 }

@@ -38,7 +38,7 @@ public final class LocationThread extends Thread {
     public final void run() {
         LocationManager lm = null;
 
-        String location = null;
+        String provider = null;
         // Coarse accuracy is tried first. Fine accuracy is the fallback only when no coarse
         // provider is enabled or permitted.
         if (AdUtils.hasPermission(context,
@@ -51,9 +51,9 @@ public final class LocationThread extends Thread {
             criteria.setAltitudeRequired(false);
             criteria.setBearingRequired(false);
             criteria.setCostAllowed(true);
-            location = lm.getBestProvider(criteria, true);
+            provider = lm.getBestProvider(criteria, true);
         }
-        if (location == null) {
+        if (provider == null) {
             if (AdUtils.hasPermission(context,
                     "android.permission.ACCESS_FINE_LOCATION") == true) {
                 lm = (LocationManager) context
@@ -64,18 +64,18 @@ public final class LocationThread extends Thread {
                 criteria.setAltitudeRequired(false);
                 criteria.setBearingRequired(false);
                 criteria.setCostAllowed(true);
-                location = lm.getBestProvider(criteria, true);
+                provider = lm.getBestProvider(criteria, true);
             }
         }
-        if (location == null) {
+        if (provider == null) {
             AdLog.warn(TAG, "cannot get location provider.");
             return;
         }
 
-        lastLocation = lm.getLastKnownLocation(location);
+        lastLocation = lm.getLastKnownLocation(provider);
         // Updates arrive at most every 15 minutes (900000 ms) or after 700 m of movement, and are
         // delivered on the main looper.
-        lm.requestLocationUpdates(location, 15 * 60 * 1000, 700,
+        lm.requestLocationUpdates(provider, 15 * 60 * 1000, 700,
                 new LocationUpdateListener(this), context.getMainLooper());
     }
 

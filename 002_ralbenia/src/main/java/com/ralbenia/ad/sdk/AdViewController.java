@@ -275,9 +275,7 @@ public final class AdViewController implements AdLoadCallback {
             if (firstRequest || firstDisplay) {
                 handler.sendEmptyMessage(96);
             }
-            Logger.i("AdViewController",
-                    new StringBuilder("once request finished(").append(status)
-                            .append(").").toString());
+            Logger.i("AdViewController", "once request finished(" + status + ").");
         }
     }
 
@@ -423,9 +421,7 @@ public final class AdViewController implements AdLoadCallback {
                 status = StatusCode.NETWORK_ERROR;
             }
 
-            Logger.w("AdViewController",
-                    new StringBuilder("get AD failed(").append(status.toString())
-                            .append(").").toString());
+            Logger.w("AdViewController", "get AD failed(" + status + ").");
 
         } else {
 

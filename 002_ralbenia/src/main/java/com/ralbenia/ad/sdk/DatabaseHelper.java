@@ -41,12 +41,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(SQLiteDatabase db,
             int oldVersion, int newVersion) {
-        Logger.d(
-                "DatabaseHelper",
-                new StringBuilder("Upgrading database from version ")
-                        .append(oldVersion).append(" to ").append(newVersion)
-                        .append(", which will destroy all old data")
-                        .toString());
+        Logger.d("DatabaseHelper", "Upgrading database from version " + oldVersion + " to "
+                + newVersion + ", which will destroy all old data");
 
         // IF EXISTS lets the upgrade run even when a table was never created.
         db.execSQL("DROP TABLE IF EXISTS ad");
